@@ -1,0 +1,31 @@
+package com.zennedor.i_activity;
+
+import com.android.volley.RequestQueue;
+
+/**
+ * Toast/loading弹窗
+ */
+public interface IRuestQueue {
+	/**
+	 * 获取RuestQueue
+	 * @return
+	 */
+	RequestQueue getRuestQueue();
+	
+	/**
+	 * 显示Toast弹窗
+	 * @param msg
+	 */
+	void showToast(String msg);
+	
+	
+	/**
+	 * 显示loading进度条
+	 * @param title
+	 */
+	void showLoading(String title);
+	/**
+	 * 隐藏loading进度条
+	 */
+	void hideLoading();
+}
