@@ -16,6 +16,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Stand-in for the sync server, which can't be had here: GET /web/api/login, /web/api/getPhone and
@@ -47,31 +48,22 @@ public class SyncServer {
 			pool.add(number.getAsString());
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/web/api/login", exchange -> {
-			try {
-				JsonObject reply = status(1, "登录成功");
-				reply.add("user", shown(findUser(exchange)));
-				reply(exchange, "application/json", reply.toString());
-			} catch (Refused e) {
-				reply(exchange, "application/json", status(0, e.getMessage()).toString());
-			}
+		api("/web/api/login", user -> {
+			JsonObject reply = status(1, "登录成功");
+			reply.add("user", shown(user));
+			return reply;
 		});
-		server.createContext("/web/api/getPhone", exchange -> {
-			try {
-				JsonObject user = findUser(exchange);
-				List<String> numbers = new ArrayList<String>();
-				while (numbers.size() < BATCH && !pool.isEmpty()) {
-					numbers.add(pool.poll());
-				}
-				user.addProperty("r_count", user.get("r_count").getAsInt() + numbers.size());
-				user.addProperty("y_count", user.get("y_count").getAsInt() + numbers.size());
-				JsonObject reply = status(1, "获取成功");
-				reply.addProperty("rut", String.join(",", numbers));
-				reply.addProperty("conut", numbers.size());
-				reply(exchange, "application/json", reply.toString());
-			} catch (Refused e) {
-				reply(exchange, "application/json", status(0, e.getMessage()).toString());
+		api("/web/api/getPhone", user -> {
+			List<String> numbers = new ArrayList<String>();
+			while (numbers.size() < BATCH && !pool.isEmpty()) {
+				numbers.add(pool.poll());
 			}
+			user.addProperty("r_count", user.get("r_count").getAsInt() + numbers.size());
+			user.addProperty("y_count", user.get("y_count").getAsInt() + numbers.size());
+			JsonObject reply = status(1, "获取成功");
+			reply.addProperty("rut", String.join(",", numbers));
+			reply.addProperty("conut", numbers.size());
+			return reply;
 		});
 		server.createContext("/web/index/phonehelp", exchange -> reply(exchange, "text/html", HELP));
 	}
@@ -87,6 +79,19 @@ public class SyncServer {
 	/** Stops the server; the proxy settings stay, so the app then finds no server. */
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** An API call: the token's user gets the answer, a refused token status 0 with the reason. */
+	private void api(String path, Function<JsonObject, JsonObject> answer) {
+		server.createContext(path, exchange -> {
+			JsonObject reply;
+			try {
+				reply = answer.apply(findUser(exchange));
+			} catch (Refused e) {
+				reply = status(0, e.getMessage());
+			}
+			reply(exchange, "application/json", reply.toString());
+		});
 	}
 
 	/** Decrypts the token in ?data=HEX and returns the user whose name, number and password it holds. */

@@ -52,6 +52,12 @@ public abstract class AppTestBase {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Gives a request that should not have been sent the time to come back. */
+	protected static void settle() throws InterruptedException {
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static void waitForToast(String text) throws InterruptedException {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}

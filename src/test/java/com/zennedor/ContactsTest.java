@@ -89,8 +89,7 @@ public class ContactsTest extends AppTestBase {
 		FSharePreferences.putBoolean("addDialog", true);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.main_add).performClick();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		assertEquals("获取好友", text(main, R.id.main_loading));
 		assertEquals(0, countContacts());
 
@@ -151,8 +150,7 @@ public class ContactsTest extends AppTestBase {
 		fetch(main);
 
 		main.findViewById(R.id.main_delete).performClick();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		assertEquals(5, countContacts());
 
 		confirmDialog();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,8 +96,7 @@ public class SettingActivityTest extends AppTestBase {
 		assertTrue(setting.isFinishing());
 
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		assertNull(MyApplication.getUserDTO());
 		assertEquals("", ((TextView) main.findViewById(R.id.main_statistics)).getText().toString());
 	}
