@@ -19,6 +19,7 @@ import com.zennedor.util.FSharePreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingActivityTest extends AppTestBase {
 
@@ -69,6 +70,16 @@ public class SettingActivityTest extends AppTestBase {
 		SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
 		assertIcon(setting, R.id.setting_add_img, R.drawable.setting_but2);
 		assertIcon(setting, R.id.setting_delete_img, R.drawable.setting_but2);
+	}
+
+	@Test
+	public void restoredWithoutUserOpensAndSupportWithoutChatAppToasts() {
+		SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+		assertEquals("", ((TextView) setting.findViewById(R.id.setting_username)).getText().toString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		setting.findViewById(R.id.setting_service).performClick();
+		assertEquals("无法打开客服会话", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

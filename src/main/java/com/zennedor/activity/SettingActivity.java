@@ -1,5 +1,6 @@
 package com.zennedor.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,10 +69,13 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
 		//显示用户信息，限制时间
 		UserDTO userDTO = MyApplication.getUserDTO();
 		// The "" + prefix turns each value into text, so a null field shows as "null" and a number
-		// shows as its digits.
-		tv_username.setText("" + userDTO.getUsername());
-		tv_usernumber.setText("" + userDTO.getUsernumber());
-		tv_time.setText("" + userDTO.getLimit_time());
+		// shows as its digits. With no user (the process was killed and this screen restored) the
+		// fields stay empty.
+		if (userDTO != null) {
+			tv_username.setText("" + userDTO.getUsername());
+			tv_usernumber.setText("" + userDTO.getUsernumber());
+			tv_time.setText("" + userDTO.getLimit_time());
+		}
 		
 		//添加弹窗开关设置
 		boolean addFlag = FSharePreferences.getBoolean("addDialog");
@@ -99,9 +103,13 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
 		case R.id.setting_service:
 			String doc = "mqqwpa://im/chat?chat_type=wpa&uin=100000000";    
 			// The chat link is opened with ACTION_VIEW, so whichever installed app handles this
-			// scheme receives it.
+			// scheme receives it. With no such app a toast says so.
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(doc));    
-			startActivity(i);    
+			try {
+				startActivity(i);    
+			} catch (ActivityNotFoundException e) {
+				showToast("无法打开客服会话");
+			}
 			break;
 		//退出登录
 		case R.id.setting_back:

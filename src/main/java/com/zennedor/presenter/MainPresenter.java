@@ -196,15 +196,17 @@ public class MainPresenter {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				boolean saved = false;
 				try {
-						// Batch errors are only printed; the UI below is still reset and still
-						// reports the server's count.
+						// A batch error is printed, and the UI below reports the import as failed.
 						BatchAddContact(array);
+						saved = true;
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				} catch (OperationApplicationException e) {
 					e.printStackTrace();
 				}
+				final boolean imported = saved;
 
 				handler.post(new Runnable() { // UI线程更新UI
 					@Override
@@ -212,14 +214,18 @@ public class MainPresenter {
 						addFlag = false;
 						// count comes from the server, not from how many numbers were actually
 						// inserted.
-						if (count > 0) {
+						if (!imported) {
+							mainView.setLoadingMsg("导入失败");
+						} else if (count > 0) {
 							mainView.setLoadingMsg("导入完毕");
 						} else {
 							mainView.setLoadingMsg("号码没啦");
 						}
-						mainView.showToast("本次共获取" + count + "条号码");
+						mainView.showToast(imported ? "本次共获取" + count + "条号码" : "号码导入通讯录失败");
 						mainView.hideAnimation();
-						mainView.setAddImgGou();
+						if (imported) {
+							mainView.setAddImgGou();
+						}
 					}
 				});
 
