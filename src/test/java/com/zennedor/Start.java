@@ -6,32 +6,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zennedor.stubs.ContactsProvider;
-import com.zennedor.stubs.SyncServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start, not a test: `mvn -q test -Dtest=Start` starts the sync server's stand-in, registers
- * the contacts stand-in, opens the activity that the app's launcher intent resolves to, lets it
- * settle and prints what the screen shows.
+ * the contacts stand-in (both as AppTestBase does), opens the activity that the app's launcher
+ * intent resolves to, lets it settle and prints what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppTestBase {
 	@Test
 	public void start() throws Exception {
-		SyncServer server = new SyncServer().start();
-		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = Robolectric.buildActivity(
@@ -45,7 +36,6 @@ public class Start {
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 		}
-		server.stop();
 	}
 
 	private static void print(View view) {
