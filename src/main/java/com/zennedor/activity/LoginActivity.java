@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
 	}
 
 	@Override
-	public RequestQueue getRuestQueue() {
+	public RequestQueue getRequestQueue() {
 		return requestQueue;
 	}
 

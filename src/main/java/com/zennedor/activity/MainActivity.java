@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements IMainView, View.OnClic
 	}
 
 	@Override
-	public RequestQueue getRuestQueue() {
+	public RequestQueue getRequestQueue() {
 		return requestQueue;
 	}
 

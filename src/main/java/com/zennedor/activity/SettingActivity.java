@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
 	}
 
 	@Override
-	public RequestQueue getRuestQueue() {
+	public RequestQueue getRequestQueue() {
 		return requestQueue;
 	}
 

@@ -4,7 +4,7 @@ package com.zennedor.i_activity;
  * Login screen contract. The getters must return non-null text, because the presenter compares
  * each one with an empty string.
  */
-public interface ILoginView extends IRuestQueue
+public interface ILoginView extends IRequestQueue
 {
 	void setUsername(String userName);
 	/**

@@ -4,7 +4,7 @@ package com.zennedor.i_activity;
  * Main screen contract driven by MainPresenter: the counter bar, the import animation, status text
  * and navigation.
  */
-public interface IMainView extends IRuestQueue {
+public interface IMainView extends IRequestQueue {
 
 	/**
 	 * 显示动画

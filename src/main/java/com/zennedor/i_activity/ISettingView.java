@@ -3,7 +3,7 @@ package com.zennedor.i_activity;
 /**
  * Settings screen; each open/close pair mirrors a stored on/off flag.
  */
-public interface ISettingView extends IRuestQueue{
+public interface ISettingView extends IRequestQueue{
 	/**
 	 * 添加通讯录弹窗开
 	 */

@@ -3,7 +3,7 @@ package com.zennedor.network;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.zennedor.i_activity.IRuestQueue;
+import com.zennedor.i_activity.IRequestQueue;
 import com.zennedor.model.INetworkListener;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class Network{
 	 * Sends a GET with no body through the view's shared Volley queue. Volley delivers both
 	 * callbacks on the main thread.
 	 */
-	public void loadingData(String URL, IRuestQueue ruestQueue,
+	public void loadingData(String URL, IRequestQueue requestQueue,
 			final INetworkListener networkListener) {
 		// 获取数据
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(URL,
@@ -31,6 +31,6 @@ public class Network{
 					}
 				});
 
-		ruestQueue.getRuestQueue().add(jsonObjectRequest); // 添加到队列
+		requestQueue.getRequestQueue().add(jsonObjectRequest); // 添加到队列
 	}
 }

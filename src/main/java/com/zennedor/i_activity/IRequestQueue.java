@@ -5,12 +5,12 @@ import com.android.volley.RequestQueue;
 /**
  * Toast/loading弹窗
  */
-public interface IRuestQueue {
+public interface IRequestQueue {
 	/**
-	 * 获取RuestQueue
+	 * 获取RequestQueue
 	 * @return
 	 */
-	RequestQueue getRuestQueue();
+	RequestQueue getRequestQueue();
 	
 	/**
 	 * 显示Toast弹窗
