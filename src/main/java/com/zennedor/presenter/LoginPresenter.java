@@ -88,7 +88,7 @@ public class LoginPresenter{
 	 */
 	private void loadingData(final String hexdata) {
 		iLoginView.showLoading("登录中...");
-		String URL = UrlAddress.URL_lOGIN(hexdata);	// 拼接URL
+		String URL = UrlAddress.URL_LOGIN(hexdata);	// 拼接URL
 		network.loadingData(URL,iLoginView, new INetworkListener() {
 				@Override
 				public void loadingSuccess(JSONObject Json) {

@@ -165,7 +165,7 @@ public class MainPresenter {
 	private void loadingData(String hexdata) {
 		// Quiet form of login with no spinner. The msg toast shows for every reply, and status 0
 		// leaves the user unset.
-		String URL = UrlAddress.URL_lOGIN(hexdata);	// 拼接URL
+		String URL = UrlAddress.URL_LOGIN(hexdata);	// 拼接URL
 		network.loadingData(URL, mainView, new INetworkListener() {
 				@Override
 				public void loadingSuccess(JSONObject Json) {

@@ -5,12 +5,12 @@ public class UrlAddress {
 
 
     //登录接口
-    public static String URL_lOGIN(String mobile) {
-        return url + "login?data=" + mobile;
+    public static String URL_LOGIN(String hexdata) {
+        return url + "login?data=" + hexdata;
     }
 
     //    获取绑定手机
-    public static String URL_GETPHONE(String device) {
-        return url + "getPhone?data=" + device;
+    public static String URL_GETPHONE(String hexdata) {
+        return url + "getPhone?data=" + hexdata;
     }
 }
