@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
 			settingPresenter.setAddImg();
 			break;
 		case R.id.setting_delete_img://设置是否关闭删除弹窗
-			settingPresenter.SetDeleteImg();
+			settingPresenter.setDeleteImg();
 			break;
 		//联系客服
 		case R.id.setting_service:

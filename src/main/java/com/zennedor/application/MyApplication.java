@@ -36,9 +36,9 @@ public class MyApplication extends Application
 	/**
 	 * 更新用户数量
 	 */
-	public static void setUserCount(int countnume) {
+	public static void setUserCount(int count) {
 		// A user must be set first; the same delta is added to both counters.
-		userDTO.setR_count(userDTO.getR_count()+countnume);
-		userDTO.setY_count(userDTO.getY_count()+countnume);
+		userDTO.setR_count(userDTO.getR_count()+count);
+		userDTO.setY_count(userDTO.getY_count()+count);
 	}
 }

@@ -137,15 +137,15 @@ public class LoginPresenter{
 		if (iLoginView.getCheckBox()) { // 将解密后的密码转换成加密后的密码
 			// Fields are read again at success time, so edits made while the request ran are what
 			// gets saved. If encryption throws, an empty password is stored.
-			String _password = "";
+			String hexPassword = "";
 			try {
-				_password = MCrypt.bytesToHex(mCrypt.encrypt(iLoginView.getPassword()));
+				hexPassword = MCrypt.bytesToHex(mCrypt.encrypt(iLoginView.getPassword()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			FSharePreferences.putString("UserName", iLoginView.getUsername());
 			FSharePreferences.putString("UserNumber", iLoginView.getUsernumber());
-			FSharePreferences.putString("password", _password);
+			FSharePreferences.putString("password", hexPassword);
 		} else { // 否则清空保存的标志
 			// The keys stay present with empty values, which editSetText then reads back into the
 			// fields.

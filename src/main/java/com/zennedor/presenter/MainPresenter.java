@@ -199,7 +199,7 @@ public class MainPresenter {
 				boolean saved = false;
 				try {
 						// A batch error is printed, and the UI below reports the import as failed.
-						BatchAddContact(array);
+						batchAddContact(array);
 						saved = true;
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -244,7 +244,7 @@ public class MainPresenter {
 	/**
 	 * 批量添加联系人
 	 */
-	private void BatchAddContact(String[] array) throws RemoteException,OperationApplicationException {
+	private void batchAddContact(String[] array) throws RemoteException,OperationApplicationException {
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		for (int i = 0; i < array.length; i++) {
 			// Entries of 10 characters or fewer are skipped, for example the empty string left by

@@ -32,7 +32,7 @@ public class SettingPresenter {
 	/**
 	 * 删除通讯录弹窗小图标
 	 */
-	public void SetDeleteImg() {
+	public void setDeleteImg() {
 		// 标记设置   false------关             true-------开
 		boolean deleteFlag = FSharePreferences.getBoolean("deleteDialog");
 		// Same toggle as setAddImg, for the delete-dialog flag.
