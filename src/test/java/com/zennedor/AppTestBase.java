@@ -52,7 +52,7 @@ public abstract class AppTestBase {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Gives a request that should not have been sent the time to come back. */
+	/** Gives any request already sent, wanted or not, the time to come back. */
 	protected static void settle() throws InterruptedException {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
